@@ -2,19 +2,14 @@
 package anywheresoftware.b4a;
 
 public class AbsObjectWrapper<T> {
-    private Object object;
+	private Object object;
 
-    @SuppressWarnings("unchecked")
-    public T getObject() {
-        return (T) object;
-    }
+	@SuppressWarnings("unchecked")
+	public T getObject() { return (T) object; }
+	public void setObject(T o) { object = o; }
 
-    public void setObject(T o) {
-        object = o;
-    }
-
-    public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W w, Object o) {
-        ((AbsObjectWrapper<?>) w).object = o;
-        return w;
-    }
+	public static <W extends AbsObjectWrapper<?>> W ConvertToWrapper(W w, Object o) {
+		((AbsObjectWrapper<?>) w).object = o;
+		return w;
+	}
 }

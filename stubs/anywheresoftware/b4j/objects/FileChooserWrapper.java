@@ -7,29 +7,15 @@ import java.io.File;
 import javafx.stage.FileChooser;
 
 public class FileChooserWrapper extends AbsObjectWrapper<FileChooser> {
-    public void Initialize() {
-        setObject(new FileChooser());
-    }
+	public void Initialize() { setObject(new FileChooser()); }
+	public void setInitialDirectory(String dir) { getObject().setInitialDirectory(new File(dir)); }
 
-    public void setInitialDirectory(String dir) {
-        getObject().setInitialDirectory(new File(dir));
-    }
+	public void SetExtensionFilter(String name, List extensions) {
+		getObject().getExtensionFilters().setAll(new FileChooser.ExtensionFilter(name, (java.util.List) extensions.getObject()));
+	}
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void SetExtensionFilter(String name, List extensions) {
-        getObject().getExtensionFilters().setAll(new FileChooser.ExtensionFilter(name, (java.util.List) extensions.getObject()));
-    }
-
-    // The chosen path, or "" when the chooser is cancelled.
-    public String ShowOpen(Form owner) {
-        return path(getObject().showOpenDialog(owner.stage));
-    }
-
-    public String ShowSave(Form owner) {
-        return path(getObject().showSaveDialog(owner.stage));
-    }
-
-    private static String path(File f) {
-        return f == null ? "" : f.getPath();
-    }
+	// The chosen path, or "" when the chooser is cancelled.
+	public String ShowOpen(Form owner) { return path(getObject().showOpenDialog(owner.stage)); }
+	public String ShowSave(Form owner) { return path(getObject().showSaveDialog(owner.stage)); }
+	private static String path(File f) { return f == null ? "" : f.getPath(); }
 }

@@ -3,84 +3,59 @@ package anywheresoftware.b4j.objects;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
+import java.sql.*;
 import java.util.ArrayList;
 
 public class SQL {
-    private Connection con;
+	private Connection con;
 
-    public void InitializeSQLite(String dir, String name, boolean createIfNeeded) throws SQLException {
-        con = DriverManager.getConnection("jdbc:sqlite:" + (dir.isEmpty() ? name : dir + "/" + name));
-    }
+	public void InitializeSQLite(String dir, String name, boolean createIfNeeded) throws SQLException {
+		con = DriverManager.getConnection("jdbc:sqlite:" + (dir.isEmpty() ? name : dir + "/" + name));
+	}
 
-    private PreparedStatement prepare(String sql, List args) throws SQLException {
-        PreparedStatement st = con.prepareStatement(sql);
-        if (args != null && args.getObject() != null) for (int i = 0; i < args.getSize(); i++) st.setObject(i + 1, args.Get(i));
-        return st;
-    }
+	private PreparedStatement prepare(String sql, List args) throws SQLException {
+		PreparedStatement st = con.prepareStatement(sql);
+		if (args != null && args.getObject() != null) for (int i = 0; i < args.getSize(); i++) st.setObject(i + 1, args.Get(i));
+		return st;
+	}
 
-    public void ExecNonQuery(String sql) throws SQLException {
-        ExecNonQuery2(sql, null);
-    }
+	public void ExecNonQuery(String sql) throws SQLException { ExecNonQuery2(sql, null); }
+	public String ExecQuerySingleResult(String sql) throws SQLException { return ExecQuerySingleResult2(sql, null); }
 
-    public void ExecNonQuery2(String sql, List args) throws SQLException {
-        try (PreparedStatement st = prepare(sql, args)) {
-            st.executeUpdate();
-        }
-    }
+	public void ExecNonQuery2(String sql, List args) throws SQLException {
+		try (PreparedStatement st = prepare(sql, args)) { st.executeUpdate(); }
+	}
 
-    // The rows are read at once, so no statement stays open to lock the tables.
-    public ResultSetWrapper ExecQuery2(String sql, List args) throws SQLException {
-        ResultSetWrapper w = new ResultSetWrapper();
-        try (PreparedStatement st = prepare(sql, args); ResultSet r = st.executeQuery()) {
-            int n = r.getMetaData().getColumnCount();
-            for (int i = 1; i <= n; i++) w.names.add(r.getMetaData().getColumnLabel(i));
-            while (r.next()) {
-                Object[] row = new Object[n];
-                for (int i = 0; i < n; i++) row[i] = r.getObject(i + 1);
-                w.rows.add(row);
-            }
-        }
-        return w;
-    }
+	public String ExecQuerySingleResult2(String sql, List args) throws SQLException {
+		ResultSetWrapper r = ExecQuery2(sql, args);
+		return r.NextRow() ? r.GetString2(0) : null;
+	}
 
-    public String ExecQuerySingleResult(String sql) throws SQLException {
-        return ExecQuerySingleResult2(sql, null);
-    }
+	// The rows are read at once, so no statement stays open to lock the tables.
+	public ResultSetWrapper ExecQuery2(String sql, List args) throws SQLException {
+		ResultSetWrapper w = new ResultSetWrapper();
+		try (PreparedStatement st = prepare(sql, args); ResultSet r = st.executeQuery()) {
+			int n = r.getMetaData().getColumnCount();
+			for (int i = 1; i <= n; i++) w.names.add(r.getMetaData().getColumnLabel(i));
+			while (r.next()) {
+				Object[] row = new Object[n];
+				for (int i = 0; i < n; i++) row[i] = r.getObject(i + 1);
+				w.rows.add(row);
+			}
+		}
+		return w;
+	}
 
-    public String ExecQuerySingleResult2(String sql, List args) throws SQLException {
-        ResultSetWrapper r = ExecQuery2(sql, args);
-        return r.NextRow() ? r.GetString2(0) : null;
-    }
+	public static class ResultSetWrapper {
+		private final java.util.List<String> names = new ArrayList<>();
+		private final java.util.List<Object[]> rows = new ArrayList<>();
+		private int position = -1;
 
-    public static class ResultSetWrapper {
-        private final java.util.List<String> names = new ArrayList<>();
-        private final java.util.List<Object[]> rows = new ArrayList<>();
-        private int position = -1;
-
-        public boolean NextRow() {
-            return ++position < rows.size();
-        }
-
-        public long GetLong(String column) {
-            return BA.ObjectToLongNumber(rows.get(position)[names.indexOf(column)]);
-        }
-
-        public String GetString(String column) {
-            return GetString2(names.indexOf(column));
-        }
-
-        public String GetString2(int index) {
-            Object o = rows.get(position)[index];
-            return o == null ? null : o.toString();
-        }
-
-        // Nothing is left open to close.
-        public void Close() {
-        }
-    }
+		public boolean NextRow() { return ++position < rows.size(); }
+		public long GetLong(String column) { return BA.ObjectToLongNumber(rows.get(position)[names.indexOf(column)]); }
+		public String GetString(String column) { return GetString2(names.indexOf(column)); }
+		public String GetString2(int index) { return rows.get(position)[index] == null ? null : rows.get(position)[index].toString(); }
+		// Nothing is left open to close.
+		public void Close() {}
+	}
 }

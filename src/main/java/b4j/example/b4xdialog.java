@@ -1,14 +1,13 @@
 package b4j.example;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.*;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
-import anywheresoftware.b4j.objects.ButtonWrapper;
-import anywheresoftware.b4j.objects.FxBA;
-import javafx.geometry.Insets;
+import anywheresoftware.b4j.objects.*;
+import javafx.geometry.*;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
+import javafx.scene.layout.HBox;
 
 // A modal dialog laid over its parent. Show completes with -1 (yes), -2 (no) or -3 (cancel).
 public class b4xdialog {
@@ -26,21 +25,21 @@ public int _buttonscolor = 0;
 public int _buttonstextcolor = 0;
 public int _bordercolor = 0;
 public int _bodytextcolor = 0;
-public String  _initialize(BA _ba,B4XViewWrapper _parent) throws Exception{
+public String  _initialize(BA _ba,B4XViewWrapper _parent){
 ba = new FxBA("b4j.example", "b4j.example.b4xdialog", this);
 _mparent = _parent;
 return "";
 }
-public B4XViewWrapper  _createlabel(String _text,int _color) throws Exception{
+public B4XViewWrapper  _createlabel(String _text,int _color){
 Label _l = new Label(_text);
 _l.setWrapText(true);
 _l.setPadding(new Insets(8));
-B4XViewWrapper _xl = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _l);
+B4XViewWrapper _xl = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _l);
 _xl.setTextColor(_color);
 return _xl;
 }
 // A button for each caption that is not empty.
-public Common.ResumableSubWrapper  _show(String _text,String _yes,String _no,String _cancel) throws Exception{
+public Common.ResumableSubWrapper  _show(String _text,String _yes,String _no,String _cancel){
 _overlay = _xui.CreatePanel(ba,"");
 _overlay.setColor(_overlaycolor);
 _mparent.AddView((Node) _overlay.getObject(),0,0,_mparent.getWidth(),_mparent.getHeight());
@@ -53,36 +52,37 @@ _box.AddView((Node) _l.getObject(),0,0,400,40);
 _box.AddView((Node) _createlabel(_text,_bodytextcolor).getObject(),10,45,380,95);
 String[] _captions = {_yes, _no, _cancel};
 String[] _events = {"btnYes", "btnNo", "btnCancel"};
-double _left = 390;
-for (int _i = 2; _i >= 0; _i--) {
+HBox _buttons = new HBox(10);
+_buttons.setAlignment(Pos.CENTER_RIGHT);
+_box.AddView(_buttons,10,150,380,36);
+for (int _i = 0; _i < 3; _i++) {
 if (_captions[_i].equals("")) continue;
 ButtonWrapper _b = new ButtonWrapper();
 _b.Initialize(ba,_events[_i]);
-B4XViewWrapper _xb = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _b.getObject());
+B4XViewWrapper _xb = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _b.getObject());
 _xb.setText(_captions[_i]);
 _xb.SetColorAndBorder(_buttonscolor,1,_bordercolor,4);
 _xb.setTextColor(_buttonstextcolor);
-_left = _left-90;
-_box.AddView(_b.getObject(),_left,150,80,36);
+_buttons.getChildren().add(_b.getObject());
 }
 _rs = new BA.ResumableSub() {
 public void resume(BA ba, Object[] result) {
 }
 };
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
 }
-public String  _btnyes_click() throws Exception{
+public String  _btnyes_click(){
 return _close(-1);
 }
-public String  _btnno_click() throws Exception{
+public String  _btnno_click(){
 return _close(-2);
 }
-public String  _btncancel_click() throws Exception{
+public String  _btncancel_click(){
 return _close(-3);
 }
-public String  _close(int _result) throws Exception{
+public String  _close(int _result){
 _overlay.RemoveViewFromParent();
-Common.ReturnFromResumableSub(_rs,_result);
+__c.ReturnFromResumableSub(_rs,_result);
 return "";
 }
 }

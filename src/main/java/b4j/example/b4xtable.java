@@ -1,14 +1,10 @@
 package b4j.example;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.*;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
-import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4j.objects.ButtonWrapper;
-import anywheresoftware.b4j.objects.FxBA;
-import anywheresoftware.b4j.objects.SQL;
+import anywheresoftware.b4a.objects.collections.*;
+import anywheresoftware.b4j.objects.*;
 import javafx.geometry.Insets;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
@@ -32,11 +28,12 @@ public int _column_type_text = 0;
 public int _column_type_void = 1;
 public int _rowheight = 40;
 public int _maximumrowsperpage = 20;
-// All columns fit the width, so none scrolls and the frozen ones need nothing more.
+// No column scrolls, so frozen ones need nothing more.
 public int _numberoffrozencolumns = 0;
 public int _rowsperpage = 1;
 public int _currentpage = 1;
 public int _total = 0;
+// true while the data table exists
 public boolean _hasdata = false;
 public _b4xtablecolumn _sortcolumn = null;
 public boolean _sortdescending = false;
@@ -61,7 +58,7 @@ _visiblerowids = new List();
 _visiblerowids.Initialize();
 return "";
 }
-public String  _designercreateview(Object _base,B4XViewWrapper _lbl,Map _props) throws Exception{
+public String  _designercreateview(Object _base,B4XViewWrapper _lbl,Map _props){
 _mbase = _wrap(_base);
 _mbase.setColor(_xui.Color_White);
 B4XViewWrapper _p = _xui.CreatePanel(ba,"");
@@ -78,33 +75,37 @@ _pnlcells = _xui.CreatePanel(ba,"");
 _mbase.AddView((Node) _pnlcells.getObject(),0,40,0,0);
 return "";
 }
-public B4XViewWrapper  _wrap(Object _o) throws Exception{
-return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _o);
+public B4XViewWrapper  _wrap(Object _o){
+return AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _o);
 }
-public _b4xtablecolumn  _col(int _j) throws Exception{
+public _b4xtablecolumn  _col(int _j){
 return (_b4xtablecolumn) _columns.Get(_j);
 }
-public Node  _createbutton(String _eventname,String _text) throws Exception{
+public Node  _createbutton(String _eventname,String _text){
 ButtonWrapper _b = new ButtonWrapper();
 _b.Initialize(ba,_eventname);
 _b.getObject().setText(_text);
 return _b.getObject();
 }
-public B4XViewWrapper  _createlabel(String _text) throws Exception{
+public B4XViewWrapper  _createlabel(String _text){
 Label _l = new Label(_text);
 _l.setPadding(new Insets(4));
 return _wrap(_l);
 }
-// Void columns have no SQL column.
+// Each column that is not void gets a TEXT column in table data.
 public _b4xtablecolumn  _addcolumn(String _title,int _columntype) throws Exception{
 _b4xtablecolumn _c = new _b4xtablecolumn();
 _c.Id = _title;
 _c.Title = _title;
-if (_columntype != _column_type_void) _c.SQLID = "c"+_columns.getSize();
+if (_columntype != _column_type_void) {
+_c.SQLID = "c"+_columns.getSize();
+_sql1.ExecNonQuery(_hasdata ? "ALTER TABLE data ADD COLUMN "+_c.SQLID+" TEXT" : "CREATE TABLE data ("+_c.SQLID+" TEXT)");
+_hasdata = true;
+}
 _columns.Add(_c);
 return _c;
 }
-public _b4xtablecolumn  _getcolumn(String _id) throws Exception{
+public _b4xtablecolumn  _getcolumn(String _id){
 for (int _j = 0; _j < _columns.getSize(); _j++) if (_col(_j).Id.equals(_id)) return _col(_j);
 return null;
 }
@@ -115,10 +116,11 @@ _sortcolumn = null;
 _columns.Clear();
 _visiblerowids.Clear();
 _pnlcells.RemoveAllViews();
+_lblcount.setText("");
 return "";
 }
 // Each column gets n+1 cell panes holding a label; pane 0 is the header.
-public String  _buildlayoutscache(int _n) throws Exception{
+public String  _buildlayoutscache(int _n){
 for (int _j = 0; _j < _columns.getSize(); _j++) {
 _b4xtablecolumn _c = _col(_j);
 _c.CellsLayouts.Initialize();
@@ -130,10 +132,10 @@ _pnlcells.AddView((Node) _p.getObject(),0,0,0,0);
 _c.CellsLayouts.Add(_p.getObject());
 }
 }
-return "";
+return _layout();
 }
-// Widths and the row height are applied here, so changes made after the cache is built count.
-public String  _layout() throws Exception{
+// Widths and the row height apply here, so changes after the cache is built count.
+public String  _layout(){
 _rowsperpage = Math.max(1,Math.min(_maximumrowsperpage,(int) ((_mbase.getHeight()-70)/_rowheight)));
 double _x = 0;
 for (int _j = 0; _j < _columns.getSize(); _j++) {
@@ -159,22 +161,15 @@ _layout();
 _setcurrentpage(_currentpage);
 return "";
 }
-// Each row is an Object[] or a java.util.List of the non-void columns' values. Completes with True.
+// Rows are Object[]s or java.util.Lists of the non-void columns' values. Completes with True.
 public Common.ResumableSubWrapper  _setdata(List _data) throws Exception{
-String _cols = "";
 String _marks = "";
-for (int _j = 0; _j < _columns.getSize(); _j++) {
-if (_col(_j).SQLID.equals("")) continue;
-_cols = _cols+", "+_col(_j).SQLID+" TEXT";
-_marks = _marks+", ?";
-}
-_sql1.ExecNonQuery("DROP TABLE IF EXISTS data");
-_sql1.ExecNonQuery("CREATE TABLE data ("+_cols.substring(2)+")");
+for (int _j = 0; _j < _columns.getSize(); _j++) if (_col(_j).SQLID.equals("") == false) _marks = _marks+", ?";
+_sql1.ExecNonQuery("DELETE FROM data");
 for (int _i = 0; _i < _data.getSize(); _i++) {
 Object _row = _data.Get(_i);
-_sql1.ExecNonQuery2("INSERT INTO data VALUES("+_marks.substring(2)+")",_row instanceof Object[] ? Common.ArrayToList((Object[]) _row) : (List) AbsObjectWrapper.ConvertToWrapper(new List(), _row));
+_sql1.ExecNonQuery2("INSERT INTO data VALUES("+_marks.substring(2)+")",_row instanceof Object[] ? __c.ArrayToList((Object[]) _row) : AbsObjectWrapper.ConvertToWrapper(new List(), _row));
 }
-_hasdata = true;
 _currentpage = 1;
 _layout();
 _updatetablecounters();
@@ -182,8 +177,8 @@ BA.ResumableSub _rs = new BA.ResumableSub() {
 public void resume(BA ba, Object[] result) {
 }
 };
-Common.ReturnFromResumableSub(_rs,true);
-return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
+__c.ReturnFromResumableSub(_rs,true);
+return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
 }
 // {sql, args}: rowid and the columns with the search filter and the sort order.
 public Object[]  _buildquery(boolean _includelimit) throws Exception{
@@ -211,17 +206,15 @@ _args.Add((_currentpage-1)*_rowsperpage);
 return new Object[]{_q, _args.getObject()};
 }
 public String  _updatetablecounters() throws Exception{
-if (!_hasdata) return "";
-Object[] _q = _buildquery(false);
-_total = Integer.parseInt(_sql1.ExecQuerySingleResult2("SELECT count(*) FROM ("+_q[0]+")",(List) AbsObjectWrapper.ConvertToWrapper(new List(), _q[1])));
-_refresh();
-return "";
+return _refresh();
 }
-// Reloads the current page; empty slots hold the int 0.
+// Recounts the rows and reloads the current page; empty slots hold the int 0.
 public String  _refresh() throws Exception{
 if (!_hasdata) return "";
-Object[] _q = _buildquery(true);
-SQL.ResultSetWrapper _rs = _sql1.ExecQuery2((String) _q[0],(List) AbsObjectWrapper.ConvertToWrapper(new List(), _q[1]));
+Object[] _q = _buildquery(false);
+_total = Integer.parseInt(_sql1.ExecQuerySingleResult2("SELECT count(*) FROM ("+_q[0]+")",AbsObjectWrapper.ConvertToWrapper(new List(), _q[1])));
+_q = _buildquery(true);
+SQL.ResultSetWrapper _rs = _sql1.ExecQuery2((String) _q[0],AbsObjectWrapper.ConvertToWrapper(new List(), _q[1]));
 _visiblerowids.Clear();
 for (int _i = 1; _i <= _rowsperpage; _i++) {
 boolean _has = _rs.NextRow();
@@ -234,7 +227,7 @@ if (_i == 1) _wrap(_c.CellsLayouts.Get(0)).GetView(0).setText(_c.Title+(_c == _s
 }
 _rs.Close();
 _lblcount.setText(Math.min(_total,(_currentpage-1)*_rowsperpage+1)+" - "+Math.min(_total,_currentpage*_rowsperpage)+" of "+_total);
-Common.CallSub(ba,_mcallback,_meventname+"_DataUpdated");
+__c.CallSub(ba,_mcallback,_meventname+"_DataUpdated");
 return "";
 }
 // Pages are 1-based; an empty table still has page 1.
@@ -243,10 +236,10 @@ _currentpage = Math.max(1,Math.min(_page,(_total+_rowsperpage-1)/_rowsperpage));
 _refresh();
 return "";
 }
-public int  _getcurrentpage() throws Exception{
+public int  _getcurrentpage(){
 return _currentpage;
 }
-public int  _getrowsperpage() throws Exception{
+public int  _getrowsperpage(){
 return _rowsperpage;
 }
 public int  _getsize() throws Exception{
@@ -256,22 +249,22 @@ return Integer.parseInt(_sql1.ExecQuerySingleResult("SELECT count(*) FROM data")
 public Map  _getrow(long _rowid) throws Exception{
 Map _m = new Map();
 _m.Initialize();
-SQL.ResultSetWrapper _rs = _sql1.ExecQuery2("SELECT * FROM data WHERE rowid = ?",Common.ArrayToList(new Object[]{_rowid}));
+SQL.ResultSetWrapper _rs = _sql1.ExecQuery2("SELECT * FROM data WHERE rowid = ?",__c.ArrayToList(new Object[]{_rowid}));
 if (_rs.NextRow()) for (int _j = 0; _j < _columns.getSize(); _j++) if (!_col(_j).SQLID.equals("")) _m.Put(_col(_j).Id,_rs.GetString(_col(_j).SQLID));
 return _m;
 }
-// A header click sorts by a sortable column, again to reverse; a click on a cell of a row is raised.
+// A header click sorts by its column, again to reverse; a click on a row's cell is raised.
 public String  _cell_touch(int _action,float _x,float _y) throws Exception{
 if (_action != _xui.TOUCH_ACTION_UP) return "";
 for (int _j = 0; _j < _columns.getSize(); _j++) {
 _b4xtablecolumn _c = _col(_j);
-int _i = _c.CellsLayouts.IndexOf(Common.Sender(ba));
+int _i = _c.CellsLayouts.IndexOf(__c.Sender(ba));
 if (_i == 0 && _c.Sortable) {
 _sortdescending = _c == _sortcolumn && !_sortdescending;
 _sortcolumn = _c;
 _refresh();
 } else if (_i > 0 && !_c.SQLID.equals("") && !_visiblerowids.Get(_i-1).equals(0)) {
-Common.CallSub(ba,_mcallback,_meventname+"_CellClicked",_c.Id,_visiblerowids.Get(_i-1));
+__c.CallSub(ba,_mcallback,_meventname+"_CellClicked",_c.Id,_visiblerowids.Get(_i-1));
 }
 }
 return "";

@@ -1,7 +1,6 @@
 package b4j.example;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.*;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
@@ -20,33 +19,25 @@ public String _meventname = "";
 public B4XViewWrapper _mbase = null;
 public B4XViewWrapper _pnlsb = null;
 public B4XViewWrapper _pnlhue = null;
-public B4XViewWrapper _sbmarker = null;
-public B4XViewWrapper _huemarker = null;
 public B4XViewWrapper _pnlprevvalue = null;
 public b4xfloattextfield _txtnewvalue = null;
 public double _hue = 0;
 public double _saturation = 1;
 public double _brightness = 1;
 public int _alpha = 255;
-public String  _initialize(BA _ba,Object _callback,String _eventname) throws Exception{
+public String  _initialize(BA _ba,Object _callback,String _eventname){
 ba = new FxBA("b4j.example", "b4j.example.bccolorpicker", this);
 _mcallback = _callback;
 _meventname = _eventname;
 return "";
 }
-public String  _designercreateview(Object _base,B4XViewWrapper _lbl,Map _props) throws Exception{
-_mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
+public String  _designercreateview(Object _base,B4XViewWrapper _lbl,Map _props){
+_mbase = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 _pnlsb = _xui.CreatePanel(ba,"sb");
 _mbase.AddView((Node) _pnlsb.getObject(),10,10,200,200);
-_sbmarker = _xui.CreatePanel(ba,"");
-_sbmarker.SetColorAndBorder(_xui.Color_Transparent,2,_xui.Color_White,6);
-_pnlsb.AddView((Node) _sbmarker.getObject(),0,0,12,12);
 _pnlhue = _xui.CreatePanel(ba,"hue");
 ((Node) _pnlhue.getObject()).setStyle("-fx-background-color: linear-gradient(red, yellow, lime, cyan, blue, magenta, red)");
 _mbase.AddView((Node) _pnlhue.getObject(),220,10,30,200);
-_huemarker = _xui.CreatePanel(ba,"");
-_huemarker.SetColorAndBorder(_xui.Color_Transparent,2,_xui.Color_Black,0);
-_pnlhue.AddView((Node) _huemarker.getObject(),0,0,30,4);
 _pnlprevvalue = _xui.CreatePanel(ba,"");
 _mbase.AddView((Node) _pnlprevvalue.getObject(),270,10,200,60);
 B4XViewWrapper _p = _xui.CreatePanel(ba,"");
@@ -58,21 +49,18 @@ _txtnewvalue._base_resize(200,36);
 _draw();
 return "";
 }
-public int  _getcolor() throws Exception{
-Color _c = Color.hsb(_hue,_saturation,_brightness);
-return _alpha << 24 | (int) Math.round(_c.getRed()*255) << 16 | (int) Math.round(_c.getGreen()*255) << 8 | (int) Math.round(_c.getBlue()*255);
+// Color's text is 0xRRGGBBAA.
+public int  _getcolor(){
+return _alpha << 24 | Integer.parseInt(Color.hsb(_hue,_saturation,_brightness).toString().substring(2,8),16);
 }
-// Paints the square in the picked hue, moves the markers and shows the picked colour's hex.
-public String  _draw() throws Exception{
+// Paints the square in the picked hue and shows the picked colour's hex.
+public String  _draw(){
 Color _c = Color.hsb(_hue,1,1);
 ((Node) _pnlsb.getObject()).setStyle("-fx-background-color: "+_c.toString().replace("0x","#")+", linear-gradient(to right, white, transparent), linear-gradient(transparent, black)");
-_sbmarker.setLeft(_saturation*200-6);
-_sbmarker.setTop((1-_brightness)*200-6);
-_huemarker.setTop(_hue/360*200-2);
 _txtnewvalue._settext(_colortohex(_getcolor()));
 return "";
 }
-public double  _clamp(float _v) throws Exception{
+public double  _clamp(float _v){
 return Math.max(0,Math.min(1,_v));
 }
 public String  _sb_touch(int _action,float _x,float _y) throws Exception{
@@ -87,7 +75,7 @@ return _picked(_action);
 // A pick ends when the mouse is released.
 public String  _picked(int _action) throws Exception{
 _draw();
-if (_action == _xui.TOUCH_ACTION_UP) Common.CallSub(ba,_mcallback,_meventname+"_ColorSet",_getcolor());
+if (_action == _xui.TOUCH_ACTION_UP) __c.CallSub(ba,_mcallback,_meventname+"_ColorSet",_getcolor());
 return "";
 }
 // Enter with valid hex picks that colour; other text picks nothing.
@@ -101,14 +89,14 @@ _saturation = _c.getSaturation();
 _brightness = _c.getBrightness();
 _alpha = _clr >>> 24;
 _draw();
-Common.CallSub(ba,_mcallback,_meventname+"_ColorSet",_clr);
+__c.CallSub(ba,_mcallback,_meventname+"_ColorSet",_clr);
 return "";
 }
-public String  _colortohex(int _clr) throws Exception{
+public String  _colortohex(int _clr){
 return String.format("#%08X",_clr);
 }
 // "#AARRGGBB", with or without "#"; six digits are an opaque colour.
-public int  _hextocolor(String _hex) throws Exception{
+public int  _hextocolor(String _hex){
 String _h = _hex.replace("#","");
 if (_h.length() == 6) _h = "FF"+_h;
 return (int) Long.parseLong(_h,16);

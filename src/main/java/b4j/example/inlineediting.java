@@ -1,7 +1,6 @@
 package b4j.example;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.*;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4j.objects.FxBA;
@@ -34,7 +33,7 @@ _exiteditmode();
 _focusedcell _c = new _focusedcell();
 _c.RowId = _rowid;
 _c.ColumnId = _columnid;
-_c.PrevValue = Common.CallSub(ba,_mcallback,_meventname+"_EnterEditMode",_c);
+_c.PrevValue = __c.CallSub(ba,_mcallback,_meventname+"_EnterEditMode",_c);
 _cell = _c;
 _dataupdated();
 return "";
@@ -42,11 +41,11 @@ return "";
 public String  _exiteditmode() throws Exception{
 if (_cell == null) return "";
 _focusedcell _c = _cell;
-Object _value = Common.CallSub(ba,_mcallback,_meventname+"_GetUpdatedValue",_c);
+Object _value = __c.CallSub(ba,_mcallback,_meventname+"_GetUpdatedValue",_c);
 _cell = null;
 _removeview(_c);
 if (_value.equals(_c.PrevValue) == false) {
-_table._sql1.ExecNonQuery2("UPDATE data SET "+_table._getcolumn(_c.ColumnId).SQLID+" = ? WHERE rowid = ?",Common.ArrayToList(new Object[]{_value,_c.RowId}));
+_table._sql1.ExecNonQuery2("UPDATE data SET "+_table._getcolumn(_c.ColumnId).SQLID+" = ? WHERE rowid = ?",__c.ArrayToList(new Object[]{_value,_c.RowId}));
 }
 _table._refresh();
 return "";
@@ -60,7 +59,7 @@ if (_i < 0) {
 return _exiteditmode();
 }
 b4xtable._b4xtablecolumn _column = _table._getcolumn(_cell.ColumnId);
-B4XViewWrapper _p = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _column.CellsLayouts.Get(_i+1));
+B4XViewWrapper _p = AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _column.CellsLayouts.Get(_i+1));
 _removeview(_cell);
 _p.GetView(0).setVisible(false);
 _p.AddView((javafx.scene.Node) _cell.View.getObject(),0,0,_column.Width,_table._rowheight);

@@ -1,13 +1,11 @@
 package b4j.example;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.*;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4j.objects.FxBA;
-import anywheresoftware.b4j.objects.MenuItemWrapper;
+import anywheresoftware.b4j.objects.*;
 import javafx.scene.control.SeparatorMenuItem;
 
 // The recently used files, newest first, listed below the menu's own items and kept in the data
@@ -34,14 +32,14 @@ _firstitem = _menu.getMenuItems().getSize();
 return _updatemenu();
 }
 // No repeats, at most 10; "" is a new palette and is not listed.
-public String  _addfile(String _path) throws Exception{
+public String  _addfile(String _path){
 if (_path.equals("")) return "";
 if (_files.IndexOf(_path) > -1) _files.RemoveAt(_files.IndexOf(_path));
 _files.InsertAt(0,_path);
 if (_files.getSize() > 10) _files.RemoveAt(10);
 return _updatemenu();
 }
-public String  _updatemenu() throws Exception{
+public String  _updatemenu(){
 List _items = _menu.getMenuItems();
 while (_items.getSize() > _firstitem) _items.RemoveAt(_firstitem);
 for (int _i = 0; _i < _files.getSize(); _i++) {
@@ -52,8 +50,8 @@ _items.Add(_mi.getObject());
 return "";
 }
 public String  _mnurecent_action() throws Exception{
-MenuItemWrapper _mi = (MenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper(), Common.Sender(ba));
-Common.CallSub(ba,_mcallback,_meventname+"_Click",_mi.getText());
+MenuItemWrapper _mi = AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper(), __c.Sender(ba));
+__c.CallSub(ba,_mcallback,_meventname+"_Click",_mi.getText());
 return "";
 }
 public String  _savelist() throws Exception{

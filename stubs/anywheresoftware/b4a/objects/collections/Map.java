@@ -2,18 +2,9 @@
 package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import java.util.LinkedHashMap;
 
 public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
-    public void Initialize() {
-        setObject(new LinkedHashMap<>());
-    }
-
-    public Object Get(Object key) {
-        return getObject().get(key);
-    }
-
-    public void Put(Object key, Object value) {
-        getObject().put(key, value);
-    }
+	public void Initialize() { setObject(new java.util.LinkedHashMap<>()); }
+	public Object Get(Object key) { return getObject().get(key); }
+	public void Put(Object key, Object value) { getObject().put(key, value); }
 }
