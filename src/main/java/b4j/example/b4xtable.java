@@ -181,7 +181,7 @@ __c.ReturnFromResumableSub(_rs,true);
 return AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), _rs);
 }
 // {sql, args}: rowid and the columns with the search filter and the sort order.
-public Object[]  _buildquery(boolean _includelimit) throws Exception{
+public Object[]  _buildquery(boolean _includelimit){
 String _cols = "rowid";
 String _where = "";
 List _args = new List();

@@ -47,7 +47,7 @@ for (int _j = 0; _j < _table._columns.getSize(); _j++) {
 b4xtable._b4xtablecolumn _c = _table._col(_j);
 for (int _i = 1; _i < _c.CellsLayouts.getSize(); _i++) {
 boolean _selected = _selectedrowid != 0 && _i == _index+1 && _c.Id.equals(_selectedcolumn);
-(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _c.CellsLayouts.Get(_i))).SetColorAndBorder(0,_selected ? 2 : 0,_selectioncolor,0);
+AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _c.CellsLayouts.Get(_i)).SetColorAndBorder(0,_selected ? 2 : 0,_selectioncolor,0);
 }
 }
 return "";

@@ -20,7 +20,7 @@ public String ColumnId = "";
 public B4XViewWrapper View = null;
 public Object PrevValue = null;
 }
-public String  _initialize(BA _ba,b4xtable _t,Object _callback,String _eventname) throws Exception{
+public String  _initialize(BA _ba,b4xtable _t,Object _callback,String _eventname){
 ba = new FxBA("b4j.example", "b4j.example.inlineediting", this);
 _table = _t;
 _mcallback = _callback;
@@ -65,7 +65,7 @@ _p.GetView(0).setVisible(false);
 _p.AddView((javafx.scene.Node) _cell.View.getObject(),0,0,_column.Width,_table._rowheight);
 return "";
 }
-public String  _removeview(_focusedcell _c) throws Exception{
+public String  _removeview(_focusedcell _c){
 if (_c.View.getParent().getObject() != null) _c.View.getParent().GetView(0).setVisible(true);
 _c.View.RemoveViewFromParent();
 return "";
