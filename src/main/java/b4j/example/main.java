@@ -315,13 +315,13 @@ if (true) break;
 
 case 1:
 this.state = 6;
-if ((parent._currentfile).equals("")) { 
+if ((parent._currentfile).equals("") && (parent._exporttostring()).equals(parent._newfilestring)) { 
 this.state = 3;
 }if (true) break;
 
 case 3:
 this.state = 6;
-// With no current file, this completes with False without prompting.
+// With no current file and no change, this completes with False without prompting.
 parent.__c.ReturnFromResumableSub(this,(Object)(false));
 return;
 
@@ -652,6 +652,7 @@ if (true) break;
 _counter = (int) (_counter+1);
  }
 ;
+_rs.Close();
 return "";
 }
 public static String  _mnuload_action() throws Exception{

@@ -59,7 +59,7 @@ class PaletteTest {
 	// The dialog's captions, after pressing the one given.
 	static List<String> press(String caption) throws Exception {
 		List<String> captions = new ArrayList<>();
-		run(() -> { for (Node n : ((Parent) main._dialog._overlay.getObject()).lookupAll(".button")) {
+		run(() -> { Parent o = (Parent) main._dialog._overlay.getObject(); if (o.getScene() != null) for (Node n : o.lookupAll(".button")) {
 			captions.add(((Button) n).getText());
 			if (((Button) n).getText().equals(caption)) ((Button) n).fire();
 		} });
@@ -161,16 +161,16 @@ class PaletteTest {
 		assertEquals(List.of("a", "b", "c"), keys());
 	}
 
-	// After a change, Cancel keeps all as it was, No goes on, Yes saves and goes on.
+	// After a change, also to a new palette, Cancel keeps all as it was, No goes on, Yes saves and goes on.
 	@Test
 	void asksToSaveChangesOnNewAndClose() throws Exception {
 		Platform.setImplicitExit(false);
-		for (String answer : new String[] {"Cancel", "No", "Yes", "Close Cancel", "Close No"}) {
-			load("a");
+		for (String answer : new String[] {"Cancel", "No", "Yes", "Close Cancel", "Close No", "New No"}) {
+			if (answer.startsWith("New")) fresh(); else load("a");
 			run(() -> button(0, 2).fire());
 			Stage stage = main._mainform.stage;
 			run(answer.startsWith("Close") ? () -> stage.fireEvent(new WindowEvent(stage, WindowEvent.WINDOW_CLOSE_REQUEST)) : main::_mnunew_action);
-			assertEquals(List.of("Yes", "No", "Cancel"), press(answer.replace("Close ", "")));
+			assertEquals(List.of("Yes", "No", "Cancel"), press(answer.replaceAll(".* ", "")));
 			assertEquals(answer.endsWith("Cancel"), answer.startsWith("Close") ? stage.isShowing() : table._getsize() == 2);
 			assertEquals(answer.equals("Yes"), Files.readString(home.resolve("t.json")).contains("New Key 1"));
 		}
