@@ -853,7 +853,6 @@ _fx = new JFX();
 _mainform = new Form();
 _xui = new B4XViewWrapper.XUI();
 _b4xtable1 = new b4xtable();
-_xui = new B4XViewWrapper.XUI();
 _editcol = new b4xtable._b4xtablecolumn();
 _keycolumn = new b4xtable._b4xtablecolumn();
 _bccolorpicker1 = new bccolorpicker();
