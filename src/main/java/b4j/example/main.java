@@ -432,10 +432,6 @@ _gen = new JSONParser.JSONGenerator();
 _gen.Initialize(__c.createMap(new Object[]{(Object)("Version"),(Object)(_version),(Object)("Items"),(Object)(_items.getObject())}));
 return _gen.ToPrettyString((int) (4));
 }
-/**
- * The first cell layout of each column is the header, so a button in layout 3 belongs to visible
- * row 2 (IndexOf 3 minus 1).
- */
 public static long  _getrowid(B4XViewWrapper _btn) throws Exception{
 int _index = 0;
 // the first cell layout of each column is the header
