@@ -588,7 +588,7 @@ this.state = 1;
 // The close is always consumed first. The window then stays open while the save prompt is awaited
 // and is closed explicitly only when not cancelled.
 _eventdata.Consume();
-parent.__c .WaitFor("complete", ba, this, parent._checkchanges());
+parent.__c.WaitFor("complete", ba, this, parent._checkchanges());
 this.state = 5;
 return;
 case 5:
@@ -679,7 +679,7 @@ return;
 
 case 0:
 this.state = 1;
-parent.__c .WaitFor("complete", ba, this, parent._checkchanges());
+parent.__c.WaitFor("complete", ba, this, parent._checkchanges());
 this.state = 7;
 return;
 case 7:
@@ -758,7 +758,7 @@ _data.Initialize();
 _data.Add((Object)(new Object[]{(Object)("Background"),(Object)(parent._bccolorpicker1._colortohex(parent._xui.Color_White)),(Object)(parent._bccolorpicker1._colortohex(parent._xui.Color_Black))}));
 // The table's data must finish loading before the baseline export below reads it from the
 // database.
-parent.__c .WaitFor("complete", ba, this, parent._b4xtable1._setdata(_data));
+parent.__c.WaitFor("complete", ba, this, parent._b4xtable1._setdata(_data));
 this.state = 1;
 return;
 case 1:
@@ -904,7 +904,7 @@ return;
 case 0:
 this.state = -1;
 // Sleep(0) defers the focus request until the field has been placed into the edited cell.
-parent.__c .Sleep(ba,this,(int) (0));
+parent.__c.Sleep(ba,this,(int) (0));
 this.state = 1;
 return;
 case 1:
@@ -960,7 +960,7 @@ this.state = -1;
 _tf = new TextInputControlWrapper.TextFieldWrapper();
 _tf.setObject((TextField)(parent._textfield1._gettextfield().getObject()));
 // let the text be set before selecting it
-parent.__c .Sleep(ba,this,(int) (0));
+parent.__c.Sleep(ba,this,(int) (0));
 this.state = 1;
 return;
 case 1:
