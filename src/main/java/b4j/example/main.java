@@ -77,7 +77,7 @@ public class main extends Application {
             initializeProcessGlobals();
             Form frm = new Form();
             frm.initWithStage(ba, stage, 700.0, 800.0);
-            ba.raiseEvent(null, "appstart", frm, (String[]) getParameters().getRaw().toArray(new String[0]));
+            ba.raiseEvent(null, "appstart", frm, getParameters().getRaw().toArray(new String[0]));
         } catch (Throwable t) {
             // Any startup failure is printed and the process exits with status 1.
             BA.printException(t, true);
